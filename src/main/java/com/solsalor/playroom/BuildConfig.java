@@ -1,0 +1,5 @@
+package com.solsalor.playroom;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
