@@ -100,7 +100,6 @@ abstract class PlayroomBase extends Activity {
 		
 		Intent gameComplete = new Intent(getApplicationContext(), GameComplete.class);
 	    startActivityForResult(gameComplete, requestCode);
-	    finish();
 	}
 	
 	
