@@ -247,6 +247,7 @@ public class Spell extends PlayroomBase {
 	protected void playAgain() {
 		InitContainers();
 		getShuffledLookupItems();
+		setNextPicture();
 	}
 
 	@Override
