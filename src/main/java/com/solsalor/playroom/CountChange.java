@@ -167,6 +167,7 @@ public class CountChange extends PlayroomBase{
             if (CoinSumValue.equals(countValue))
             {
             	CorrectAnswers++;
+            	progressBar.setProgress(CorrectAnswers);
         		TextView answerPunchline = (TextView) findViewById(R.id.answer);
         		answerPunchline.setText("00¢");
         		EnableButtons();
