@@ -40,7 +40,7 @@ public class WordMatch extends PlayroomBase {
 		UsedWords = getShuffledLookupItems(GameRounds);
 		ImageMapMain = GlobalState.GetImageMapMasterTable();
 		
-		FlurryAgent.logEvent("ToyStore.Start");
+		FlurryAgent.logEvent("WordMatch.Start");
 		
 		// words are asked from the last index down, as in ImageClicked
 		CurrentWord = UsedWords.get(UsedWords.size()-1);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -28,6 +29,7 @@ public class WordGamesTest {
 		WordMatch game = Play.FromMenu(Play.OpenMenu(3), R.id.Match, WordMatch.class).get();
 		TextView word = game.findViewById(R.id.word);
 		View theme = game.findViewById(R.id.theme);
+		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(log -> log.msg.equals("logEvent WordMatch.Start")));
 
 		String asked = word.getText().toString();
 		Picture(game, asked, false).performClick();
