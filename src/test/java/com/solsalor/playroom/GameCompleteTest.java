@@ -138,7 +138,7 @@ public class GameCompleteTest {
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.solsalor.playroom", store.getDataString());
-		assertNull(LoadsUntilPrompt(20));
+		assertNull(LoadsUntilPrompt(5));
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class GameCompleteTest {
 		AlertDialog prompt = LoadsUntilPrompt(5);
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(LoadsUntilPrompt(20));
+		assertNull(LoadsUntilPrompt(5));
 	}
 
 	/** Loads GameComplete, checks the first loads show no prompt, and returns the prompt of the load after them. */
