@@ -259,14 +259,6 @@ public class Spell extends PlayroomBase {
 
 	@Override
 	public void onPause() {
-		// These fields are rebuilt only by InitContainers and onCreate.
-		words = null;
-		letterButtons = null;
-		previousWord = null;
-		guessText = null;
-		currentImage = null;
-		rowOfLetters = null;
-		defaultGuessText = null;
 		super.onPause();
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -62,8 +63,9 @@ public class WordGamesTest {
 	}
 
 	@Test
-	public void spellTilesSpellThePictureAndAWrongSpellingClearsTheGuess() {
-		Spell game = Play.FromMenu(Play.OpenMenu(2), R.id.Spell, Spell.class).get();
+	public void spellTilesSpellThePictureThroughAPauseAndAWrongSpellingClearsTheGuess() {
+		ActivityController<Spell> screen = Play.FromMenu(Play.OpenMenu(2), R.id.Spell, Spell.class);
+		Spell game = screen.get();
 		TextView guess = game.findViewById(R.id.guess);
 
 		String word = Word(game);
@@ -74,7 +76,13 @@ public class WordGamesTest {
 			letters.getChildAt(i).performClick();
 		assertEquals("??????????".substring(0, word.length()), guess.getText().toString());
 
-		SpellWord(game, word);
+		// Home and back between taps: the same picture, the same tiles and the guess so far
+		SpellWord(game, word.substring(0, 1));
+		String tiles = Tiles(game);
+		screen.pause().stop().restart().start().resume();
+		assertEquals(word, Word(game));
+		assertEquals(tiles, Tiles(game));
+		SpellWord(game, word.substring(1));
 		assertEquals(word, guess.getText().toString());
 		Play.Animations();
 		assertEquals(1, game.progressBar.getProgress());
