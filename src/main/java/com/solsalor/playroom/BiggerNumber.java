@@ -52,9 +52,6 @@ public class  BiggerNumber extends PlayroomBase {
 	        @Override
 	        public void onClick(View v)
 	        {
-	   		     progressBar.setProgress(CorrectAnswers);
-	   		     SoundManager.playSound(1);
-	   		     
 	   		     if (IsBiggestNumber(number1Val, number2Val, number3Val))
 	   		     {
 	   		    	 FoundBiggerNumber();

@@ -1,8 +1,10 @@
 package com.solsalor.playroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
@@ -31,9 +33,16 @@ public class NumberGamesTest {
 
 		List<Integer> dealt = Numbers(numbers);
 		assertEquals(3, new HashSet<Integer>(dealt).size());
-		numbers.get(dealt.indexOf(Collections.min(dealt))).performClick();
+		while (dealt.get(0).equals(Collections.max(dealt))) {
+			game.Setup();
+			dealt = Numbers(numbers);
+		}
+		// a wrong tap on the first button buzzes and rings no bell
+		numbers.get(0).performClick();
 		assertEquals(0, game.progressBar.getProgress());
 		assertEquals((int) GlobalState.GetGenderSadDrawable(), Play.Shown(theme));
+		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.buzzer));
+		assertFalse(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.correctbell));
 
 		numbers.get(dealt.indexOf(Collections.max(dealt))).performClick();
 		assertEquals(1, game.progressBar.getProgress());
