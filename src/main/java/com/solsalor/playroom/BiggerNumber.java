@@ -157,23 +157,27 @@ public class  BiggerNumber extends PlayroomBase {
       this.number2Val = CustomizeButton(number2Button);
       this.number3Val = CustomizeButton(number3Button);
       
-      // A tied pair is broken by adding one to a member of it, and only the first matching pair is
-      // changed. For example, 12, 12, 40 becomes 12, 13, 40. The button text is rewritten so the
-      // screen matches the stored value.
-      if (this.number1Val == this.number2Val)
+      // A tied pair is broken by adding one to a member of it, again until all three differ, so one
+      // number is always the largest. For example, 12, 12, 13 becomes 12, 14, 13. The button text is
+      // rewritten so the screen matches the stored value.
+      while (this.number1Val == this.number2Val || this.number2Val == this.number3Val
+    		  || this.number1Val == this.number3Val)
       {
-    	 this.number2Val = ++this.number2Val;
-    	 number2Button.setText(this.number2Val.toString());    	  
-      }
-      else if (this.number2Val == this.number3Val)
-      {
-    	 this.number2Val = ++this.number2Val;
-    	 number2Button.setText(this.number2Val.toString());
-      }
-      else if (this.number1Val == this.number3Val)
-      {
-     	 this.number1Val = ++this.number1Val;
-     	 number1Button.setText(this.number1Val.toString());
+          if (this.number1Val == this.number2Val)
+          {
+        	 this.number2Val = ++this.number2Val;
+        	 number2Button.setText(this.number2Val.toString());    	  
+          }
+          else if (this.number2Val == this.number3Val)
+          {
+        	 this.number2Val = ++this.number2Val;
+        	 number2Button.setText(this.number2Val.toString());
+          }
+          else if (this.number1Val == this.number3Val)
+          {
+         	 this.number1Val = ++this.number1Val;
+         	 number1Button.setText(this.number1Val.toString());
+          }
       }
       
       // These backgrounds replace the ones CustomizeButton has just picked.

@@ -55,6 +55,17 @@ public class NumberGamesTest {
 	}
 
 	@Test
+	public void biggerNumberBreaksEveryTieSoOneNumberIsTheLargest() {
+		BiggerNumber game = Play.FromMenu(Play.OpenMenu(2), R.id.BiggerNumber, BiggerNumber.class).get();
+		List<Button> numbers = Views(game, R.id.number1, R.id.number2, R.id.number3);
+		// about one deal in 3,000 has a tie that a single nudge turns into a tie at the top
+		for (int deal = 0; deal < 30000; deal++) {
+			game.Setup();
+			assertEquals(3, new HashSet<Integer>(Numbers(numbers)).size());
+		}
+	}
+
+	@Test
 	public void countChangeOffersTheSumInCentsAndEndsOnTheLastRound() {
 		CountChange game = Play.FromMenu(Play.OpenMenu(3), R.id.Coin, CountChange.class).get();
 		List<Button> options = Views(game, R.id.option1, R.id.option2, R.id.option3);
