@@ -75,6 +75,7 @@ public class WordGamesTest {
 		for (int i = 0; i < letters.getChildCount(); i++)
 			letters.getChildAt(i).performClick();
 		assertEquals("??????????".substring(0, word.length()), guess.getText().toString());
+		assertFalse(((Button) letters.getChildAt(0)).isAllCaps());
 
 		// Home and back between taps: the same picture, the same tiles and the guess so far
 		SpellWord(game, word.substring(0, 1));
