@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 
 /**
@@ -92,7 +93,8 @@ public class RateApp {
             }); 
             
             // keep the current orientation while the dialog is displayed
-            activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation); 
+            activity.setRequestedOrientation(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             RateUsDialog = builder.create(); 
             RateUsDialog.show();

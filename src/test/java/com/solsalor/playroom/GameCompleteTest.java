@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
@@ -142,9 +145,12 @@ public class GameCompleteTest {
 	}
 
 	@Test
-	public void cancellingTheRatePromptStartsTheCountAgainAndNoThanksEndsIt() {
+	public void ratePromptKeepsALandscapeScreenAndCancellingStartsTheCountAgainAndNoThanksEndsIt() {
 		Play.OpenMenu(7);
-		LoadsUntilPrompt(5).cancel();
+		RuntimeEnvironment.setQualifiers("+land");
+		AlertDialog first = LoadsUntilPrompt(5);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ((Activity) ((ContextWrapper) first.getContext()).getBaseContext()).getRequestedOrientation());
+		first.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		AlertDialog prompt = LoadsUntilPrompt(5);
