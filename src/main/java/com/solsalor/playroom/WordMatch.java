@@ -151,7 +151,7 @@ public class WordMatch extends PlayroomBase {
 		if (ImageMapDisplay.contains(CurrentWord) == false)
 		{
 			// This overwrites one of the random pictures, so four are still shown.
-			int randomNumPosNewWord = generator.nextInt(ImageMapDisplay.size()-1);
+			int randomNumPosNewWord = generator.nextInt(ImageMapDisplay.size());
 			ImageMapDisplay.put(randomNumPosNewWord, CurrentWord);
 		}
 		
