@@ -44,7 +44,7 @@ public class TellTime extends PlayroomBase {
 		gameSetup();
 		
 		//create an array of the five minute intervals
-		MinuteIntervals = new ArrayList<String>(11);
+		MinuteIntervals = new ArrayList<String>(12);
 		MinuteIntervals.add(0, "00");
 		MinuteIntervals.add(1, "05");
 		MinuteIntervals.add(2, "10");
@@ -54,8 +54,9 @@ public class TellTime extends PlayroomBase {
 		MinuteIntervals.add(6, "30");
 		MinuteIntervals.add(7, "35");
 		MinuteIntervals.add(8, "40");
-		MinuteIntervals.add(9, "50");
-		MinuteIntervals.add(10, "55");
+		MinuteIntervals.add(9, "45");
+		MinuteIntervals.add(10, "50");
+		MinuteIntervals.add(11, "55");
 
 		//create an array of al the hours in the day
 		HoursInDay = new ArrayList<String>(12);
@@ -207,13 +208,13 @@ public class TellTime extends PlayroomBase {
 	 */
 	private void SetTime()
 	{
-		int hourIndex = new Random().nextInt(11);
+		int hourIndex = new Random().nextInt(12);
 		String hour = HoursInDay.get(hourIndex);
 		
 		//resset the clickable
 		((Button)findViewById(R.id.timeMatch)).setClickable(true);
 		
-		int minuteIndex = new Random().nextInt(10);
+		int minuteIndex = new Random().nextInt(12);
 		String minutes = MinuteIntervals.get(minuteIndex);
 		
 		// parseInt turns "05" into 5, the same step values the minute hand uses.

@@ -39,8 +39,14 @@ public class ClockAndPuffsTest {
 		game.findViewById(R.id.minutes_up).performClick();
 		AssertHands(clock, 12, 0);
 
-		// the time dealt is never 12 o'clock, so the hands at 12:00 are wrong
+		// the hands are wrong at 12:00, or at 1:00 when 12:00 is dealt
+		boolean twelve = ((TextView) game.findViewById(R.id.digital_hour)).getText().toString().equals("12")
+				&& ((TextView) game.findViewById(R.id.digital_minute)).getText().toString().equals("00");
+		if (twelve)
+			game.findViewById(R.id.hour_up).performClick();
 		game.findViewById(R.id.timeMatch).performClick();
+		if (twelve)
+			game.findViewById(R.id.hour_down).performClick();
 		assertEquals(0, game.progressBar.getProgress());
 		assertEquals((int) GlobalState.GetGenderSadDrawable(), Play.Shown(game.findViewById(R.id.theme)));
 
