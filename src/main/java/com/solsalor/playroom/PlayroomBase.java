@@ -199,6 +199,7 @@ abstract class PlayroomBase extends Activity {
 				ImageMapMasterTable.put(i, new ImageMap(id, name, randomNum.nextInt(11) + 1));
 
 		    }
+			typedArray.recycle();
 			
 			GlobalState.SetImageMapMasterTable(ImageMapMasterTable);
 		} 

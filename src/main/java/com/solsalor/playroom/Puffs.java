@@ -264,6 +264,7 @@ public class Puffs extends PlayroomBase {
             imageResource  = getResources().getIdentifier(drawable + imgSrc, null, getPackageName());
             pattern.add(imageResource);
         }
+        PattenOfPuffs.recycle();
         return pattern;
     }
 }
