@@ -131,9 +131,9 @@ public class CountItems extends PlayroomBase {
  	    Integer num = new Random().nextInt(20);
  	   TextView displayNumber = (TextView) findViewById(R.id.displaynumber);
  	   // nextInt(20) gives 0 to 19. Zero becomes 1 so a round always needs at least one tap, and a
- 	   // target equal to lastNumber becomes 5.
+ 	   // target equal to lastNumber becomes 5, or 6 when lastNumber was 5.
  	   if (num == 0) num = 1;
- 	   if (lastNumber == num) num = 5;
+ 	   if (lastNumber == num) num = (num == 5) ? 6 : 5;
  	   displayNumber.setText(num.toString());
     }
     
