@@ -208,13 +208,13 @@ public class TellTime extends PlayroomBase {
 	 */
 	private void SetTime()
 	{
-		int hourIndex = new Random().nextInt(12);
+		int hourIndex = new Random().nextInt(HoursInDay.size());
 		String hour = HoursInDay.get(hourIndex);
 		
 		//resset the clickable
 		((Button)findViewById(R.id.timeMatch)).setClickable(true);
 		
-		int minuteIndex = new Random().nextInt(12);
+		int minuteIndex = new Random().nextInt(MinuteIntervals.size());
 		String minutes = MinuteIntervals.get(minuteIndex);
 		
 		// parseInt turns "05" into 5, the same step values the minute hand uses.
