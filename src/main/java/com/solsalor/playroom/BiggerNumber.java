@@ -165,17 +165,17 @@ public class  BiggerNumber extends PlayroomBase {
       {
           if (this.number1Val == this.number2Val)
           {
-        	 this.number2Val = ++this.number2Val;
+        	 this.number2Val++;
         	 number2Button.setText(this.number2Val.toString());    	  
           }
           else if (this.number2Val == this.number3Val)
           {
-        	 this.number2Val = ++this.number2Val;
+        	 this.number2Val++;
         	 number2Button.setText(this.number2Val.toString());
           }
           else if (this.number1Val == this.number3Val)
           {
-         	 this.number1Val = ++this.number1Val;
+         	 this.number1Val++;
          	 number1Button.setText(this.number1Val.toString());
           }
       }

@@ -184,7 +184,7 @@ public class Menu extends PlayroomBase {
         		builder.setCancelable(true);
         		builder.setIcon(R.drawable.help);
     			builder.setTitle("Help");
-    			builder.setMessage(com.solsalor.playroom.R.string.MainHelpText);
+    			builder.setMessage(R.string.MainHelpText);
     			builder.setInverseBackgroundForced(true);
     			builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ public class Puffs extends PlayroomBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((savedInstanceState));
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.puffs);
 
         gameSetup();

@@ -51,7 +51,7 @@ public class SimpleMath extends PlayroomBase{
 					if(Guess.length() < 1)
 					{	
 						Guess = value.toString();
-						answer.setText(Guess.toString());
+						answer.setText(Guess);
 					}else{
 						Guess += value.toString();  
 						CheckAnswer(Integer.parseInt(Guess));

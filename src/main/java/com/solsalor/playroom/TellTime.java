@@ -120,7 +120,6 @@ public class TellTime extends PlayroomBase {
 			@Override
 			public void onClick(View v) {
 				CheckTime();
-				return;
 			}
 		});
 		

@@ -191,7 +191,7 @@ public class ToyStore extends PlayroomBase {
 		// setHeight and setWidth take pixels; setTextSize(float) takes scaled pixels.
 		b.setHeight(60);
 		b.setWidth(50);
-		b.setTextSize((float) 25);
+		b.setTextSize(25);
 		b.setBackgroundResource(R.drawable.dollarbill);
 		b.setText(text);
 		return b;
