@@ -249,7 +249,7 @@ public class Puffs extends PlayroomBase {
     }
 
     // Resolves the drawable names in the array to resource ids
-    private ArrayList<Integer> ReadPattern( TypedArray PattenOfPuffs) {
+    private ArrayList<Integer> ReadPattern( TypedArray PatternOfPuffs) {
         String drawable = "drawable/";
         int imageResource;
         String imgSrc;
@@ -257,14 +257,14 @@ public class Puffs extends PlayroomBase {
 
         // SelectRandomPattern reads indices 0 to 5, so every pattern array needs at least six
         // entries.
-        for(int i = 0; i < PattenOfPuffs.length(); i++) {
-            imgSrc = PattenOfPuffs.getString(i);
+        for(int i = 0; i < PatternOfPuffs.length(); i++) {
+            imgSrc = PatternOfPuffs.getString(i);
             // Resolves "drawable/<name>" in this package. An unknown name yields 0, which matches
             // no button.
             imageResource  = getResources().getIdentifier(drawable + imgSrc, null, getPackageName());
             pattern.add(imageResource);
         }
-        PattenOfPuffs.recycle();
+        PatternOfPuffs.recycle();
         return pattern;
     }
 }

@@ -83,8 +83,8 @@ public class SimpleMath extends PlayroomBase{
 						// Re-enables the digits disabled at animation start, then either ends the
 						// game once progress reaches GameRounds or builds the next equation.
 						public void onAnimationEnd(Animation animation) {
-							TextView myAwesomeTextView = (TextView)findViewById(R.id.answer);
-				            myAwesomeTextView.setText("__");
+							TextView answerText = (TextView)findViewById(R.id.answer);
+				            answerText.setText("__");
 							SetButtonState(true);
 							
 							if(progressBar.getProgress() == GameRounds )

@@ -14,7 +14,7 @@ import java.util.Random;
  * A word is shown and the child taps the matching picture among four.
  */
 public class WordMatch extends PlayroomBase {
-	private TextView myTextView;
+	private TextView wordText;
 	private ImageMap CurrentWord;
 	/**
 	 * Words still to ask, keyed 0..size-1. The highest key is the current word and is removed once
@@ -48,8 +48,8 @@ public class WordMatch extends PlayroomBase {
 		ImageMapDisplay = new Hashtable<Integer, ImageMap>(4);
 		PopulateDisplayImages();
 		
-		myTextView = (TextView) this.findViewById(R.id.word);
-		myTextView.setText(CurrentWord.Name);
+		wordText = (TextView) this.findViewById(R.id.word);
+		wordText.setText(CurrentWord.Name);
 		
 		progressBar.setMax(GameRounds);
 		
@@ -131,7 +131,7 @@ public class WordMatch extends PlayroomBase {
 		ImageMapDisplay.clear();
 		
 		Random generator = new Random();
-		int hasIndex = 0;
+		int hashIndex = 0;
 		
 		// This loop only ends if ImageMapMain holds at least four distinct images.
 		while (ImageMapDisplay.size() <4)
@@ -143,8 +143,8 @@ public class WordMatch extends PlayroomBase {
 			// Hashtable.contains tests values, not keys.
 			if (ImageMapDisplay.contains(newImage) == false)
 			{
-				ImageMapDisplay.put(hasIndex, newImage);
-				hasIndex++;
+				ImageMapDisplay.put(hashIndex, newImage);
+				hashIndex++;
 			}
 		}
 		
@@ -155,8 +155,8 @@ public class WordMatch extends PlayroomBase {
 			ImageMapDisplay.put(randomNumPosNewWord, CurrentWord);
 		}
 		
-		myTextView = (TextView) this.findViewById(R.id.word);
-		myTextView.setText(CurrentWord.Name);
+		wordText = (TextView) this.findViewById(R.id.word);
+		wordText.setText(CurrentWord.Name);
 		
 		ImageView image1 = (ImageView)findViewById(R.id.image1);
 		ImageView image2 = (ImageView)findViewById(R.id.image2);
