@@ -164,10 +164,10 @@ public class Menu extends PlayroomBase {
 	}
 	
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu  menu_item) 
+    public boolean onCreateOptionsMenu(android.view.Menu  menu) 
     {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.settings, menu_item);
+        inflater.inflate(R.menu.settings, menu);
         return true;
     }
    

@@ -90,8 +90,8 @@ abstract class PlayroomBase extends Activity {
 	
 	protected void gameOver(){
 		// Integer division truncates, so 95,400 ms becomes 95 seconds.
-		Long gameSeconds = System.currentTimeMillis() - StartTime;
-		int seconds = (int) (gameSeconds / 1000);
+		Long gameMilliseconds = System.currentTimeMillis() - StartTime;
+		int seconds = (int) (gameMilliseconds / 1000);
 		GlobalState.SetGameDurationInSeconds(seconds);
 		
 	// Records the subclass's simple class name, for example "Spell".

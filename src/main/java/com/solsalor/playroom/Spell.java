@@ -118,9 +118,9 @@ public class Spell extends PlayroomBase {
 
 	private void setNextPicture() {
 
-		ImageMap currentImage = getNextUnusedImage();
+		ImageMap nextImage = getNextUnusedImage();
 		previousWord = currentWord;
-		currentWord = currentImage.Name;
+		currentWord = nextImage.Name;
 		clearGuesses();
 
 		// The word must also be the name of a drawable resource.
