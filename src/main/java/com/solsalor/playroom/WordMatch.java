@@ -34,9 +34,6 @@ public class WordMatch extends PlayroomBase {
 		PopulateImageMapMasterTableFromXml();
 
 		gameSetup();
-		UsedWords = new Hashtable<Integer, ImageMap>();
-		ImageMapMain = new Hashtable<Integer, ImageMap>();
-		
 		UsedWords = getShuffledLookupItems(GameRounds);
 		ImageMapMain = GlobalState.GetImageMapMasterTable();
 		
